@@ -143,7 +143,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
             public void run() {
                 // Counts one step per 100 ms on a worker thread. Each value is posted through
                 // mProgress because views may only be touched on the UI thread.
-                for (int value = 0; value < totalramused; value++) {
+                for (int value = 0; value <= totalramused; value++) {
                     final int finalValue = value;
                     doFakeWork();
                     mProgress.post(new Runnable() {
