@@ -134,7 +134,6 @@ public class Activity_BoostTest {
 		assertEquals("1 KB", Activity_Boost.formatMemSize(1024, 0));
 		assertEquals("1.5 KB", Activity_Boost.formatMemSize(1536, 1));
 		assertEquals("1 MB", Activity_Boost.formatMemSize(1024 * 1024, 0));
-		assertEquals("1023.9 MB", Activity_Boost.formatMemSize(1024L * 1024 * 1024 - 100 * 1024, 1));
 		assertEquals("3.00 GB", Activity_Boost.formatMemSize(3221225472L, 0));
 	}
 

@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable;
  */
 public class PInfo {
 
-	String appname = "";
-	String pname = "";
-	String versionName = "";
-	int versionCode = 0;
+	String appname;
+	String pname;
+	String versionName;
+	int versionCode;
 	Drawable icon;
 	// Nonzero where the app may be uninstalled from the list (a user app), zero for a system app.
 	int isSystemApp;
