@@ -84,7 +84,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         Random random = new Random();
-        int pick = random.nextInt(2);
+        int pick = random.nextInt(3);
         if (pick == 2) {
             firsttimeloadad();
         }
@@ -165,7 +165,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
         new Thread(new Runnable() {
             public void run() {
                 // 100 steps of 50 ms fill mProgress1 in about five seconds. Done stays disabled
-                // until a posted update sees 99.
+                // until a posted update sees 99 or more.
                 while (progressStatus < 100) {
                     progressStatus += 1;
                     try {
@@ -177,7 +177,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             mProgress1.setProgress(progressStatus);
-                            if (progressStatus == 99) {
+                            if (progressStatus >= 99) {
                                 btnDone.setEnabled(true);
                             }
                         }
@@ -206,9 +206,9 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
     }
 
     private void fillData() {
-        timer = null;
-        // onResume runs on every return to the screen, so a fresh Timer replaces the last one and
-        // the ring restarts from 0.
+        if (timer != null) timer.cancel();
+        // onResume runs on every return to the screen, so the last Timer is cancelled, a fresh one
+        // replaces it and the ring restarts from 0.
         timer = new Timer();
         final long availableMegs = AppUtil.getAvailMemory(mContext);
         final long totalramsubbtraction = AppUtil.getTotalMemory(mContext);
@@ -392,7 +392,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
             if (methodCount > 0) {
                 Method m = methods[0];
 
-                if (!m.getName().equals("freeStorage")) {
+                if (m.getName().equals("freeStorage")) {
                     try {
                         m.invoke(pm, 0L, 0);
                     } catch (Exception e) {
