@@ -80,8 +80,8 @@ public class Adapter_Dumay_Data extends BaseAdapter {
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();
-			holder.tvTital.setTypeface(face);
 		}
+		holder.tvTital.setTypeface(face);
 
     	// Any failure while binding the logo or title is only logged, and the row is still
     	// returned.

@@ -154,10 +154,10 @@ public class AppsInfoListAdapter extends BaseAdapter {
 		{
 			
 			holder = (ViewHolder) convertView.getTag();
-			holder.tvAppName.setTypeface(face);
-			holder.tvAppSize.setTypeface(face);
-			holder.tvAppVer.setTypeface(face);
 		}
+		holder.tvAppName.setTypeface(face);
+		holder.tvAppSize.setTypeface(face);
+		holder.tvAppVer.setTypeface(face);
 
 
 		// The tag is set before setChecked below. If that call fires the listener, it writes this
