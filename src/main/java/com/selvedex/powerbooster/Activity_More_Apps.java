@@ -260,6 +260,7 @@ public class Activity_More_Apps extends ActionBarActivity {
 
 		@Override
 		public void onFailure(int statuscode, Header[] headers, byte[] object, Throwable error) {
+			Toast.makeText(mContext, getString(R.string.not_connected), Toast.LENGTH_SHORT).show();
 		}
    }
    
