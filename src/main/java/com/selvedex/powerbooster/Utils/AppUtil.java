@@ -4,8 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 /**
- * Memory figures of the device, in bytes, both read from one ActivityManager.MemoryInfo so that
- * the available share never exceeds the total.
+ * Memory figures of the device, in bytes, both from ActivityManager.MemoryInfo (availMem and
+ * totalMem), the same source, so that the available share stays within the total.
  */
 public class AppUtil {
 
