@@ -60,12 +60,12 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
     private ArrayList<String> pList = null;
     Toolbar mToolbar;
 
-    private int totalramused;
+    private int availablePercentage;
     private int progressStatus = 0;
     private Handler handler = new Handler();
     FrameLayout adBar;
     AdView adView;
-    Handler second;
+    Handler bannerHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,20 +122,20 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem;
-        // Despite the name, totalramused holds the available share of memory. For example, 1.5 GB
-        // free of 3 GB gives 50.
-        float temp = (float) availableMegs / (float) totalMemory;
+        long availableMem = mi.availMem;
+        // availablePercentage holds the available share of memory. For example, 1.5 GB free of 3 GB
+        // gives 50.
+        float temp = (float) availableMem / (float) totalMemory;
         int Percentage = (int) (temp * 100);
-        // If less than 1% is available, totalramused keeps its default of 0 and the counter below
-        // shows nothing.
+        // If less than 1% is available, availablePercentage keeps its default of 0 and the counter
+        // below shows only 0.
         if (Percentage != 0) {
-            float availablePer = (float) availableMegs / (float) totalMemory;
-            String per1 = formatMemSize(availableMegs, 0);
+            float availablePer = (float) availableMem / (float) totalMemory;
+            String per1 = formatMemSize(availableMem, 0);
             String per2 = formatMemSize(totalMemory, 0);
-            String per3 = formatMemSize(totalMemory - availableMegs, 0);
+            String per3 = formatMemSize(totalMemory - availableMem, 0);
             int usedMem = (int) (availablePer * 100);
-            totalramused = usedMem;
+            availablePercentage = usedMem;
         }
 
 
@@ -143,13 +143,13 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
             public void run() {
                 // Counts one step per 100 ms on a worker thread. Each value is posted through
                 // mProgress because views may only be touched on the UI thread.
-                for (int value = 0; value <= totalramused; value++) {
+                for (int value = 0; value <= availablePercentage; value++) {
                     final int finalValue = value;
                     doFakeWork();
                     mProgress.post(new Runnable() {
                         @Override public void run() {
-                            if (totalramused == finalValue) {
-                                tvPerUsed.setText(String.valueOf(totalramused));
+                            if (availablePercentage == finalValue) {
+                                tvPerUsed.setText(String.valueOf(availablePercentage));
                             } else {
                                 tvPerUsed.setText(String.valueOf(finalValue));
                             }
@@ -210,10 +210,10 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
         // onResume runs on every return to the screen, so the last Timer is cancelled, a fresh one
         // replaces it and the ring restarts from 0.
         timer = new Timer();
-        final long availableMegs = AppUtil.getAvailMemory(mContext);
-        final long totalramsubbtraction = AppUtil.getTotalMemory(mContext);
+        final long availableMem = AppUtil.getAvailMemory(mContext);
+        final long totalMem = AppUtil.getTotalMemory(mContext);
         // Used share of memory as a percentage, from AppUtil's available and total figures.
-        final double percentage = ((double) (totalramsubbtraction - (availableMegs)) / (double) totalramsubbtraction) * 100;
+        final double percentage = ((double) (totalMem - (availableMem)) / (double) totalMem) * 100;
         mProgress.setProgress(0);
         timer.schedule(new TimerTask() {
             @Override public void run() {
@@ -239,11 +239,11 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
 
 
     private long getTotalMemory() {
-        String str1 = "/proc/meminfo";
+        String meminfoPath = "/proc/meminfo";
         long initial_memory = 0, free_memory = 0;
         String tag = "tag";
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(meminfoPath);
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
             for (int i = 0; i < 2; i++) {
 
@@ -275,11 +275,11 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        long availableMegs = mi.availMem;
-        float temp = (float) availableMegs / (float) totalMemory;
+        long availableMem = mi.availMem;
+        float temp = (float) availableMem / (float) totalMemory;
         int Percentage = (int) (temp * 100);
         if (Percentage != 0) {
-            String per3 = formatMemSize(totalMemory - availableMegs, 0);
+            String per3 = formatMemSize(totalMemory - availableMem, 0);
 
         }
 
@@ -486,7 +486,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
     }
 
     private void LoadBannerAd(FrameLayout addBar) {
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // The banner bar stays hidden until this handler receives message 121. Returning
@@ -501,7 +501,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.banner_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
         // The banner is centred horizontally and sized to its content inside adBar.
         FrameLayout.LayoutParams adParms = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
         addBar.addView(adView, adParms);
