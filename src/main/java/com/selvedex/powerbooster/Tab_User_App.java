@@ -74,7 +74,7 @@ public class Tab_User_App extends Fragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				PInfo itemdata = (PInfo)parent.getItemAtPosition(position);
-				dialogRetus(itemdata);
+				dialogAppDetails(itemdata);
 			}
 		});
 		
@@ -88,8 +88,8 @@ public class Tab_User_App extends Fragment {
 				// adapter's own taskList.
 				ArrayList<PInfo> pList = adapter.taskList;
 				for (int i = 0; i < pList.size(); i++) {
-					PInfo country = pList.get(i);
-					if (country.isSelected())
+					PInfo info = pList.get(i);
+					if (info.isSelected())
 					{
 						chekListApp.add(pList.get(i).getpName());
 					}
@@ -107,7 +107,7 @@ public class Tab_User_App extends Fragment {
 		});
 	}
 	
-	public void dialogRetus(final PInfo pinfo) {
+	public void dialogAppDetails(final PInfo pinfo) {
 		
 		final Dialog dialog = new Dialog(mContext);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -122,8 +122,8 @@ public class Tab_User_App extends Fragment {
 		ImageView ivIcon = (ImageView) dialog.findViewById(R.id.iv_app_icon);
 		TextView tvAppSize = (TextView) dialog.findViewById(R.id.tv_app_size);
 		TextView tvAppVer = (TextView) dialog.findViewById(R.id.tv_app_ver);
-		ImageView btnRateus = (ImageView) dialog.findViewById(R.id.btn_rateus);
-		ImageView btnnotnow = (ImageView) dialog.findViewById(R.id.btn_notnow);
+		ImageView btnOpenApp = (ImageView) dialog.findViewById(R.id.btn_rateus);
+		ImageView btnUninstallApp = (ImageView) dialog.findViewById(R.id.btn_notnow);
 
 		tvAppname.setText(pinfo.getAppName());
 		ivIcon.setImageDrawable(pinfo.getIcon());
@@ -135,7 +135,7 @@ public class Tab_User_App extends Fragment {
 
 		// This button launches the app. getLaunchIntentForPackage returns null for packages
 		// without a launcher entry, and the catch absorbs the failure that follows.
-		btnRateus.setOnClickListener(new View.OnClickListener() {
+		btnOpenApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
@@ -151,7 +151,7 @@ public class Tab_User_App extends Fragment {
 		});
 
 		// This button starts the system uninstall prompt for the shown package.
-		btnnotnow.setOnClickListener(new View.OnClickListener() {
+		btnUninstallApp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Uri packageURI = Uri.parse("package:" + pinfo.getpName());

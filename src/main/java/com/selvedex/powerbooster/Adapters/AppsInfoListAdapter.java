@@ -74,7 +74,7 @@ public class AppsInfoListAdapter extends BaseAdapter {
 
 	public class ViewHolder 
 	{
-		ImageView ivAppTheme;
+		ImageView ivAppIcon;
 		TextView tvAppName;
 		TextView tvAppVer;
 		TextView tvAppSize;
@@ -97,7 +97,7 @@ public class AppsInfoListAdapter extends BaseAdapter {
 
 			holder = new ViewHolder();
 
-			holder.ivAppTheme = (ImageView) convertView.findViewById(R.id.imgTaskIcon);
+			holder.ivAppIcon = (ImageView) convertView.findViewById(R.id.imgTaskIcon);
 			holder.tvAppName = (TextView) convertView.findViewById(R.id.txtTaskTitle);
 			holder.tvAppSize = (TextView) convertView.findViewById(R.id.txtTaskMemory);
 			holder.tvAppVer = (TextView) convertView.findViewById(R.id.txtTaskCPU);
@@ -178,7 +178,7 @@ public class AppsInfoListAdapter extends BaseAdapter {
 			{
 				holder.ckUninstall.setVisibility(View.VISIBLE);
 			}
-			holder.ivAppTheme.setImageDrawable(taskList.get(position).getIcon());
+			holder.ivAppIcon.setImageDrawable(taskList.get(position).getIcon());
 			
 
 			holder.tvAppName.setText(taskList.get(position).getAppName());
