@@ -130,12 +130,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
         // If less than 1% is available, availablePercentage keeps its default of 0 and the counter
         // below shows only 0.
         if (Percentage != 0) {
-            float availablePer = (float) availableMem / (float) totalMemory;
-            String per1 = formatMemSize(availableMem, 0);
-            String per2 = formatMemSize(totalMemory, 0);
-            String per3 = formatMemSize(totalMemory - availableMem, 0);
-            int usedMem = (int) (availablePer * 100);
-            availablePercentage = usedMem;
+            availablePercentage = Percentage;
         }
 
 
@@ -309,7 +304,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
             pattern = "%.2f";
         }
 
-        return String.valueOf(String.format(pattern, fileSize))
+        return String.format(pattern, fileSize)
                 + " " + prefix;
     }
 
@@ -357,7 +352,7 @@ public class Activity_Boost extends ActionBarActivity implements View.OnClickLis
         int methodCount = methods.length;
         int cacheSizeNum;
         boolean ret = false;
-        SharedPreferences pref = getSharedPreferences("CACHE", 0);
+        SharedPreferences pref = getSharedPreferences("CACHE", MODE_PRIVATE);
         long date_last = pref.getLong("date_last", 0);
         long date_new = System.currentTimeMillis();
         long distance = date_new - date_last;

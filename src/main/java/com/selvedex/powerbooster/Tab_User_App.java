@@ -98,7 +98,7 @@ public class Tab_User_App extends Fragment {
 				// Each selected package gets its own ACTION_DELETE. For example, three checked
 				// apps open three system uninstall prompts.
 				for (int j = 0; j < chekListApp.size(); j++) {
-					String ch =chekListApp.get(j).toString();
+					String ch =chekListApp.get(j);
 					Uri packageURI = Uri.parse("package:"+ch);
 					Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 					startActivity(uninstallIntent);
@@ -131,7 +131,6 @@ public class Tab_User_App extends Fragment {
 		String m = Formatter.formatFileSize(mContext, pinfo.mem);
 		tvAppSize.setText("Size: " + m);
 		tvAppVer.setText("Version: " + pinfo.getVersionName());
-		String packagepath = pinfo.getpName();
 
 		// This button launches the app. getLaunchIntentForPackage returns null for packages
 		// without a launcher entry, and the catch absorbs the failure that follows.

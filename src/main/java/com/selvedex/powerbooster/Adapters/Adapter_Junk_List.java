@@ -64,7 +64,7 @@ public class Adapter_Junk_List extends BaseExpandableListAdapter{
 	@Override
 	public String getChild(int groupPosition, int childPosition) {
 		// This returns the child's name string, not the Child object.
-		return ((Child) mGroupCollection.get(groupPosition).getChildren().get(childPosition)).getName();
+		return mGroupCollection.get(groupPosition).getChildren().get(childPosition).getName();
 	}
 
 	@Override
@@ -96,8 +96,8 @@ public class Adapter_Junk_List extends BaseExpandableListAdapter{
 			childHolder.tvsize.setTypeface(face);
 		}
 
-		childHolder.tvsubtital.setText(((Child) mGroupCollection.get(groupPosition).getChildren().get(childPosition)).getText1());
-		childHolder.tvsize.setText(((Child) mGroupCollection.get(groupPosition).getChildren().get(childPosition)).getText2());
+		childHolder.tvsubtital.setText(mGroupCollection.get(groupPosition).getChildren().get(childPosition).getText1());
+		childHolder.tvsize.setText(mGroupCollection.get(groupPosition).getChildren().get(childPosition).getText2());
 
 		// The check state depends only on the group position. Children of group 1 are always
 		// unchecked, and all other children are checked.
@@ -107,7 +107,7 @@ public class Adapter_Junk_List extends BaseExpandableListAdapter{
 			childHolder.checkBox.setChecked(true);
 		}
 
-		if (((Child) mGroupCollection.get(groupPosition).getChildren().get(childPosition)).selected) {
+		if (mGroupCollection.get(groupPosition).getChildren().get(childPosition).selected) {
 
 		}
 		return convertView;
